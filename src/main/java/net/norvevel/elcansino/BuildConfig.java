@@ -1,0 +1,5 @@
+package net.norvevel.elcansino;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -1,0 +1,84 @@
+package net.norvevel.elcansino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaCharlaTest {
+	static final int DURACION = 500;
+	List<ShadowMediaPlayer> reproductores = new ArrayList<>();
+
+	@Before
+	public void preparaAudio() {
+		// Robolectric's MediaPlayer knows no clip until it is told its length; the host resets this
+		// after each test.
+		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(DURACION, 0));
+		ShadowMediaPlayer.setCreateListener((mp, sombra) -> reproductores.add(sombra));
+	}
+
+	static ActivityController<LaCharla> abre(String tipo) {
+		return Robolectric.buildActivity(LaCharla.class,
+				new Intent().putExtra("tipo", tipo)).setup();
+	}
+
+	static void avanza() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURACION));
+	}
+
+	@Test
+	public void tocaCadaFraseUnaVezEnOrden() {
+		LaCharla charla = abre("1").get();
+		assertEquals(36, charla.total);
+		for (int k = 0; k < charla.total; k++) {
+			ShadowMediaPlayer sombra = reproductores.get(k);
+			assertEquals(charla.charla[k], sombra.getSourceResId());
+			assertEquals(State.STARTED, sombra.getState());
+			avanza();
+			assertEquals(State.END, sombra.getState());
+		}
+		avanza();
+		assertEquals(charla.total, reproductores.size());
+	}
+
+	@Test
+	public void alSalirSeCortaLaCadena() {
+		abre("1").pause().stop().destroy();
+		avanza();
+		avanza();
+		// the first clip played out, the second was ready and is never started
+		assertEquals(2, reproductores.size());
+		assertEquals(State.END, reproductores.get(0).getState());
+		assertEquals(State.PREPARED, reproductores.get(1).getState());
+	}
+
+	@Test
+	public void pantallaEncendidaYAnuncioEnLaCharla() {
+		LaCharla charla = abre("0").get();
+		int banderas = charla.getWindow().getAttributes().flags;
+		assertTrue((banderas & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		RelativeLayout layout = charla.findViewById(R.id.lacharlaly);
+		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
+	}
+}

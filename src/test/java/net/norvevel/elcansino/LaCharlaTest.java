@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -80,5 +83,25 @@ public class LaCharlaTest {
 		assertTrue((banderas & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		RelativeLayout layout = charla.findViewById(R.id.lacharlaly);
 		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
+	}
+
+	@Test
+	public void elMenuAbreCadaDuracion() {
+		// the launcher opens ElMenu, as the manifest declares it
+		Intent inicio = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("net.norvevel.elcansino");
+		assertEquals(ElMenu.class.getName(), inicio.getComponent().getClassName());
+		int[] frases = {4, 9, 14};
+		for (int n = 0; n < 3; n++) {
+			ElMenu menu = Robolectric.buildActivity(ElMenu.class, inicio).setup().get();
+			ListView lista = menu.getListView();
+			lista.performItemClick(null, n, lista.getItemIdAtPosition(n));
+			Intent intent = shadowOf(menu).getNextStartedActivity();
+			assertEquals(LaCharla.class.getName(), intent.getComponent().getClassName());
+			assertEquals(String.valueOf(n), intent.getStringExtra("tipo"));
+			LaCharla charla = Robolectric.buildActivity(LaCharla.class, intent).setup().get();
+			TextView texto = charla.findViewById(R.id.textoCharla);
+			assertEquals(frases[n], texto.getText().toString().split("\n").length);
+		}
 	}
 }

@@ -232,19 +232,19 @@ public class LaCharla extends Activity {
 				texto.append(txtFinales[elfinal]);
 			}
 			else{
-				// i%4 picks the column and i/4 the row, e.g. i=9 gives Col2[2].
+				// i%4 picks the column and i/4 the row, e.g. i=9 gives Col2[col2[2]], row 2 of the shuffle.
 				switch(i%4){
-					case 0:	charla[i] = getResources().getIdentifier(Col1[i/4],"raw", getPackageName());
-							texto.append(txtCol1[i/4]);
+					case 0:	charla[i] = getResources().getIdentifier(Col1[col1[i/4]],"raw", getPackageName());
+							texto.append(txtCol1[col1[i/4]]);
 							break;
-					case 1:	charla[i] = getResources().getIdentifier(Col2[i/4],"raw", getPackageName());
-							texto.append(txtCol2[i/4]);
+					case 1:	charla[i] = getResources().getIdentifier(Col2[col2[i/4]],"raw", getPackageName());
+							texto.append(txtCol2[col2[i/4]]);
 							break;
-					case 2: charla[i] = getResources().getIdentifier(Col3[i/4],"raw", getPackageName());
-							texto.append(txtCol3[i/4]);
+					case 2: charla[i] = getResources().getIdentifier(Col3[col3[i/4]],"raw", getPackageName());
+							texto.append(txtCol3[col3[i/4]]);
 							break;
-					case 3: charla[i] = getResources().getIdentifier(Col4[i/4],"raw", getPackageName());
-							texto.append(txtCol4[i/4]);
+					case 3: charla[i] = getResources().getIdentifier(Col4[col4[i/4]],"raw", getPackageName());
+							texto.append(txtCol4[col4[i/4]]);
 							// A Col4 fragment ends a sentence, so each sentence gets its own line.
 							texto.append("\n");
 							break;

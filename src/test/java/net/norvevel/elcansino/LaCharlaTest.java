@@ -104,4 +104,31 @@ public class LaCharlaTest {
 			assertEquals(frases[n], texto.getText().toString().split("\n").length);
 		}
 	}
+
+	@Test
+	public void laCharlaSigueLasColumnasBarajadas() {
+		LaCharla a = abre("2").get();
+		String[][] nombres = {a.Col1, a.Col2, a.Col3, a.Col4};
+		String[][] textos = {a.txtCol1, a.txtCol2, a.txtCol3, a.txtCol4};
+		int[][] filas = {a.col1, a.col2, a.col3, a.col4};
+		StringBuilder esperado = new StringBuilder();
+		for (int i = 0; i < a.total; i++) {
+			String nombre, texto;
+			if (i == 0) {
+				nombre = a.Inicios[a.inicio];
+				texto = a.txtInicios[a.inicio];
+			} else if (i == a.total - 1) {
+				nombre = a.Finales[a.elfinal];
+				texto = a.txtFinales[a.elfinal];
+			} else {
+				int fila = filas[i % 4][i / 4];
+				nombre = nombres[i % 4][fila];
+				texto = textos[i % 4][fila] + (i % 4 == 3 ? "\n" : "");
+			}
+			esperado.append(" ").append(texto);
+			assertEquals(nombre, a.getResources().getResourceEntryName(a.charla[i]));
+		}
+		TextView texto = a.findViewById(R.id.textoCharla);
+		assertEquals(esperado.toString(), texto.getText().toString());
+	}
 }

@@ -350,6 +350,9 @@ public class LaCharla extends Activity {
 	public void onDestroy(){
 		// past the end, so the completion listeners stop chaining
 		currentTime=10000;
+		// and the clip playing stops; the one prepared for the next clip is let go as well
+		mp1.release();
+		mp2.release();
 		adView.destroy();
 		super.onDestroy();
 	}

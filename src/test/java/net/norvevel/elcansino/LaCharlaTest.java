@@ -67,12 +67,12 @@ public class LaCharlaTest {
 	@Test
 	public void alSalirSeCortaLaCadena() {
 		abre("1").pause().stop().destroy();
-		avanza();
-		avanza();
-		// the first clip played out, the second was ready and is never started
-		assertEquals(2, reproductores.size());
+		// the clip playing and the one ready after it are both released at once
 		assertEquals(State.END, reproductores.get(0).getState());
-		assertEquals(State.PREPARED, reproductores.get(1).getState());
+		assertEquals(State.END, reproductores.get(1).getState());
+		avanza();
+		avanza();
+		assertEquals(2, reproductores.size());
 	}
 
 	@Test

@@ -195,7 +195,7 @@ public class LaCharla extends Activity {
 		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adView.setAdSize(AdSize.BANNER);
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.lacharlaly);
+		RelativeLayout layout = findViewById(R.id.lacharlaly);
 		layout.addView(adView);
 		
 		AdRequest adRequest = new AdRequest.Builder().build(); 
@@ -252,7 +252,7 @@ public class LaCharla extends Activity {
 			}
 		}
 		
-		TextView txtCharla = (TextView)findViewById(R.id.textoCharla);
+		TextView txtCharla = findViewById(R.id.textoCharla);
 		txtCharla.setText(texto.toString());
 		// The first player is created here. Every later one is created one clip ahead, inside
 		// tocaUno and tocaDos.
